@@ -84,7 +84,7 @@ public class SkidPatchFragment extends SherlockFragment {
 				if (result % cassetteSpinnerInt == 0) {
 					found = true;
 					remainder = 1;
-					answer = result;
+					answer = result / cassetteSpinnerInt;
 				}
 				
 				// Counts down from chainringSpinnerInt 
