@@ -28,7 +28,6 @@ public class AppActivityTest {
 	@Before
 	public void launch() {
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void selectTab(int position) {
