@@ -76,37 +76,36 @@ public class SkidPatchFragment extends SherlockFragment {
 				Boolean ambiCheckBoxBoolean = ambiCheckBox.isChecked();
 				
 				boolean found = false;
-				int remainder = chainringSpinnerInt;
-				int answer = 0;
-				int result = chainringSpinnerInt; 
+				int skidPatches = chainringSpinnerInt;
+				int reducedChainring = 0;
 				// A chainring that is an exact multiple of the cog always skids on the same patch,
 				// so 48x16 gives 1.
-				if (result % cassetteSpinnerInt == 0) {
+				if (chainringSpinnerInt % cassetteSpinnerInt == 0) {
 					found = true;
-					remainder = 1;
-					answer = result / cassetteSpinnerInt;
+					skidPatches = 1;
+					reducedChainring = chainringSpinnerInt / cassetteSpinnerInt;
 				}
 				
 				// Counts down from chainringSpinnerInt 
 				for (int div=chainringSpinnerInt; !found && div>0; div--) {
 					if (chainringSpinnerInt % div == 0 && cassetteSpinnerInt % div == 0) {
 						found = true;
-						remainder = cassetteSpinnerInt / div;
-						answer = chainringSpinnerInt / div;
+						skidPatches = cassetteSpinnerInt / div;
+						reducedChainring = chainringSpinnerInt / div;
 					}
 				}
 				
 				// Calculate for ambi (Ambidextrous transmission)
 				if (ambiCheckBoxBoolean == true) {
 					// An odd reduced chainring count doubles the skid patches
-					if (answer % 2 != 0) {
+					if (reducedChainring % 2 != 0) {
 						// A skid with either foot forward lands mid-way only when the reduced
 						// chainring is odd, so 45x18 becomes 4 while 46x17 stays at 17.
-						remainder = remainder * 2;
+						skidPatches = skidPatches * 2;
 					}
 				}
 				
-				txtSkidPatchesValue.setText(""+remainder);
+				txtSkidPatchesValue.setText(""+skidPatches);
 			
 			} else if (v.getId() == R.id.resetSpeedButton) {
 				reset();
