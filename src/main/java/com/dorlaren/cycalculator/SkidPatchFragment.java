@@ -23,7 +23,7 @@ public class SkidPatchFragment extends SherlockFragment {
 	private Spinner cassetteSpinner;
 	private CheckBox ambiCheckBox;
 	private Button calculateSkidPatchButton;
-	private Button resetSpeedButton;
+	private Button resetSkidPatchButton;
 	private TextView txtSkidPatchesValue;	
 	
 	private static final String LOGGER = "AppActivity";
@@ -47,8 +47,8 @@ public class SkidPatchFragment extends SherlockFragment {
 		calculateSkidPatchButton = (Button) rootView.findViewById(R.id.calculateSkidPatchButton);
 		calculateSkidPatchButton.setOnClickListener(mClickListener);
 		
-		resetSpeedButton = (Button) rootView.findViewById(R.id.resetSpeedButton);
-		resetSpeedButton.setOnClickListener(mClickListener);
+		resetSkidPatchButton = (Button) rootView.findViewById(R.id.resetSpeedButton);
+		resetSkidPatchButton.setOnClickListener(mClickListener);
 		
 		// TextView
 		txtSkidPatchesValue = (TextView) rootView.findViewById(R.id.txtSkidPatchesValue);
