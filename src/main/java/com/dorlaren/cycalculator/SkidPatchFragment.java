@@ -73,7 +73,7 @@ public class SkidPatchFragment extends SherlockFragment {
 				int cassetteSpinnerInt = Integer.parseInt(cassetteSpinnerString);
 				
 				// IsChecked for Ambidextrous transmission
-				Boolean ambiCheckBoxBoolean = ambiCheckBox.isChecked();
+				boolean ambiCheckBoxBoolean = ambiCheckBox.isChecked();
 				
 				boolean found = false;
 				int skidPatches = chainringSpinnerInt;
