@@ -125,17 +125,17 @@ public class SpeedFragment extends SherlockFragment {
 							// The distance is taken as already in the chosen unit and divided by
 							// the time in hours, so 30 over 5400 seconds is 30 / 1.5 = 20. The
 							// radio choice only changes the label, never the number.
-							double calculatedSpeedInKmh = distanceDouble / (elapsedTimeDouble / 3600);
-							txtSpeedValue.setText(String.valueOf(calculatedSpeedInKmh)+" mph");
+							double calculatedSpeed = distanceDouble / (elapsedTimeDouble / 3600);
+							txtSpeedValue.setText(String.valueOf(calculatedSpeed)+" mph");
 							Log.i(LOGGER, "txtSpeedValue " + txtSpeedValue.getText().toString());
 						} else if (radioGroupSpeedUnitsCheckedId == R.id.radioKm) {
-							double calculatedSpeedInKmh = distanceDouble / (elapsedTimeDouble / 3600);
-							txtSpeedValue.setText(String.valueOf(calculatedSpeedInKmh)+" kmph");
+							double calculatedSpeed = distanceDouble / (elapsedTimeDouble / 3600);
+							txtSpeedValue.setText(String.valueOf(calculatedSpeed)+" kmph");
 							Log.i(LOGGER, "txtSpeedValue " + txtSpeedValue.getText().toString());
 						} else {
 							// No unit selected
-							double calculatedSpeedInKmh = distanceDouble / (elapsedTimeDouble / 3600);
-							txtSpeedValue.setText(String.valueOf(calculatedSpeedInKmh)+"mph");
+							double calculatedSpeed = distanceDouble / (elapsedTimeDouble / 3600);
+							txtSpeedValue.setText(String.valueOf(calculatedSpeed)+"mph");
 							Log.i(LOGGER, "txtSpeedValue " + txtSpeedValue.getText().toString());
 						}
 					}
